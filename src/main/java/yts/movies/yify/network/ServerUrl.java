@@ -1,0 +1,16 @@
+package yts.movies.yify.network;
+
+public class ServerUrl {
+
+    private static final String URL_VERSION = "v2";
+
+    private static final String ACTION_LIST_MOVIES = "list_movies.json";
+
+    public static final String BASE_URL = "https://yts.ag/api/" + URL_VERSION + "/" + ACTION_LIST_MOVIES;
+
+    /**
+     * Appended to BASE_URL, so it starts with "?". The result ends in
+     * list_movies.json?genre=Animation.
+     */
+    public static final String ANIMATION = "?genre="+"Animation";
+}
