@@ -6,7 +6,12 @@ public class ServerUrl {
 
     private static final String ACTION_LIST_MOVIES = "list_movies.json";
 
-    public static final String BASE_URL = "https://yts.ag/api/" + URL_VERSION + "/" + ACTION_LIST_MOVIES;
+    /**
+     * The API's host, from the system property yify.api.host when it is set.
+     */
+    private static final String HOST = System.getProperty("yify.api.host", "https://yts.ag");
+
+    public static final String BASE_URL = HOST + "/api/" + URL_VERSION + "/" + ACTION_LIST_MOVIES;
 
     /**
      * Appended to BASE_URL, so it starts with "?". The result ends in

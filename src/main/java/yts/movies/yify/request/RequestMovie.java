@@ -8,6 +8,7 @@ import yts.movies.yify.R;
 import yts.movies.yify.base.RequestBase;
 import yts.movies.yify.base.ResponseListener;
 import yts.movies.yify.model.MovieModel;
+import yts.movies.yify.network.ServerUrl;
 import yts.movies.yify.network.model.RequestModel;
 import yts.movies.yify.network.model.ResponseModel;
 import yts.movies.yify.network.util.RequestParams;
@@ -40,14 +41,14 @@ public class RequestMovie extends RequestBase {
 	 */
 	public void request(String serverUrl) {
 		String url = serverUrl;
-		url = "https://yts.ag/api/v2/list_movies.json" + url;
+		url = ServerUrl.BASE_URL + url;
 		RequestParams params = new RequestParams();
 		requestAsync(new RequestModel(url, params, "GET"));
 	}
 
 	public void request(int page) {
 		// Example: page 3 requests list_movies.json?limit=50&page=3.
-		String url = "https://yts.ag/api/v2/list_movies.json?limit=50&page="+page;
+		String url = ServerUrl.BASE_URL + "?limit=50&page="+page;
 		RequestParams params = new RequestParams();
 		requestAsync(new RequestModel(url, params, "GET"));
 	}
