@@ -45,6 +45,21 @@ public class TestScreens {
         throw new AssertionError("no page " + genre);
     }
 
+    /** Waits for the first page of the genre's grid, and gives its titles. */
+    public static List<String> loaded(FragmentActivity activity, String genre) throws Exception {
+        final RecyclerView grid = grid(activity, genre);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        return titles(grid);
+    }
+
+    /** Scrolls the grid to its end, as the user would, and waits for the next page to be appended. */
+    public static List<String> scrolledToEnd(final RecyclerView grid) throws Exception {
+        final int before = grid.getAdapter().getItemCount();
+        grid.scrollBy(0, 100000);
+        waitFor(() -> grid.getAdapter().getItemCount() > before);
+        return titles(grid);
+    }
+
     /** The title that each cell of the grid shows, bound by the grid's own adapter. */
     public static List<String> titles(RecyclerView grid) {
         RecyclerView.Adapter adapter = grid.getAdapter();

@@ -146,6 +146,7 @@ public class MovieFragment extends Fragment implements
                 RequestMovie requestMovie = new RequestMovie(getActivity(),MovieFragment.this);
                 if(genre.equals("Search")){
 
+                    requestMovie.request("?query_term="+Uri.encode(search)+"&limit=50&page="+page);
                 }else if (genre.equals("Popular")){
 
                     requestMovie.request("?sort_by=download_count&limit=50&page="+page);

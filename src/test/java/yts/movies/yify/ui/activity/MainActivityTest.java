@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -28,8 +28,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static yts.movies.yify.TestScreens.grid;
+import static yts.movies.yify.TestScreens.loaded;
+import static yts.movies.yify.TestScreens.scrolledToEnd;
 import static yts.movies.yify.TestScreens.serverTitles;
-import static yts.movies.yify.TestScreens.titles;
 import static yts.movies.yify.TestScreens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +43,6 @@ public class MainActivityTest {
         server = MovieApiServer.local();
     }
 
-    private static List<String> loaded(MainActivity activity, String category) throws Exception {
-        final RecyclerView grid = grid(activity, category);
-        waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        return titles(grid);
-    }
-
     @Test
     public void opensOnLatestWithTheNewestMovies() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,6 +52,16 @@ public class MainActivityTest {
         assertEquals(50, latest.size());
         assertEquals(serverTitles("?limit=50&page=1"), latest);
         assertEquals(3, ((GridLayoutManager) grid(activity, "Latest").getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> first = loaded(activity, "Latest");
+        List<String> all = new ArrayList<>(first);
+        all.addAll(serverTitles("?limit=50&page=2"));
+        assertEquals(62, all.size());
+        assertEquals(all, scrolledToEnd(grid(activity, "Latest")));
     }
 
     @Test
