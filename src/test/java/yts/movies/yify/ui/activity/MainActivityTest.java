@@ -1,9 +1,11 @@
 package yts.movies.yify.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
@@ -17,12 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import movieapi.MovieApiServer;
 import yts.movies.yify.R;
+import yts.movies.yify.model.Movies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +55,15 @@ public class MainActivityTest {
         List<String> latest = loaded(activity, "Latest");
         assertEquals(50, latest.size());
         assertEquals(serverTitles("?limit=50&page=1"), latest);
-        assertEquals(3, ((GridLayoutManager) grid(activity, "Latest").getLayoutManager()).getSpanCount());
+        final RecyclerView grid = grid(activity, "Latest");
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+
+        // A tap on a movie opens its details, with the movie as the extra.
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(latest.get(0), ((Movies) details.getParcelableExtra(activity.getString(R.string.list_movie))).getTitleLong());
     }
 
     @Test
@@ -88,7 +100,7 @@ public class MainActivityTest {
 
             ShadowToast.reset();
             final CountDownLatch answer = new CountDownLatch(1);
-            HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(server.host().replaceAll(".*:", ""))), 0);
+            HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(server.host()).getPort()), 0);
             failing.createContext("/", exchange -> {
                 try {
                     answer.await();
