@@ -39,9 +39,9 @@ public class MovieAppStart {
     public void start() throws Exception {
         System.out.println("API server: " + MovieApiServer.local().host());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView grid = TestScreens.grid(activity, "Latest");
-        TestScreens.waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        // Gives the covers time to arrive, and the main looper's clock time to fade them in.
+        TestScreens.loaded(activity, "Latest");
+        RecyclerView grid = TestScreens.grid(activity, "Latest");
+        // Gives the covers time to arrive and be set on their views.
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -89,6 +89,11 @@ public class MainActivityTest {
         assertTrue(horror.size() < serverTitles("?limit=50&page=1").size());
     }
 
+    /** The progress card of the Latest page, beside its grid. */
+    private static View latestCard(MainActivity activity) {
+        return ((View) grid(activity, "Latest").getParent()).findViewById(R.id.containerProgress);
+    }
+
     @Test
     public void failedRequestsShowTheirMessageAndHideTheProgressCard() throws Exception {
         server.stop();
@@ -96,7 +101,7 @@ public class MainActivityTest {
             MainActivity unreachable = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor(() -> ShadowToast.getLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("RESPONSE_ERROR"));
-            assertEquals(View.GONE, unreachable.findViewById(R.id.containerProgress).getVisibility());
+            assertEquals(View.GONE, latestCard(unreachable).getVisibility());
 
             ShadowToast.reset();
             final CountDownLatch answer = new CountDownLatch(1);
@@ -115,7 +120,7 @@ public class MainActivityTest {
             failing.start();
             try {
                 MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-                View card = grid(activity, "Latest").getRootView().findViewById(R.id.containerProgress);
+                View card = latestCard(activity);
                 assertEquals(View.VISIBLE, card.getVisibility());
                 answer.countDown();
                 waitFor(() -> ShadowToast.getLatestToast() != null && card.getVisibility() == View.GONE);
