@@ -9,6 +9,8 @@ import javax.net.ssl.HttpsURLConnection;
 
 import yts.movies.yify.network.model.RequestModel;
 import yts.movies.yify.network.model.ResponseModel;
+import yts.movies.yify.network.util.ErrorCode;
+import yts.movies.yify.network.util.ErrorMessage;
 import yts.movies.yify.network.util.NetworkLogger;
 import yts.movies.yify.network.util.RequestParams;
 import yts.movies.yify.util.Device;
@@ -54,12 +56,12 @@ public abstract class AsyncHttpMethod extends AsyncTask<RequestModel, Void, Resp
         ResponseModel responseResult = null;
         try {
             // Only the first RequestModel is used. An empty array throws, and that is reported as
-            // code 5 below.
+            // RESPONSE_ERROR below.
             RequestModel requestModel = params[0];
             String requestUrl = requestModel.getRequestUrl();
             String requestType = requestModel.getRequestType();
             RequestParams requestParams = requestModel.getRequestParams();
-            // The type match is case-sensitive. A null type throws and also ends as code 5.
+            // The type match is case-sensitive. A null type throws and also ends as RESPONSE_ERROR.
             if (requestType.equals("POST")) {
                 String requestPostString = null;
                 if (requestParams != null) {
@@ -69,13 +71,13 @@ public abstract class AsyncHttpMethod extends AsyncTask<RequestModel, Void, Resp
             } else if (requestType.equals("GET")) {
                 responseResult = AsyncHttpHelper.getInstance().methodGet(requestUrl, null);
             } else {
-                // Codes 1, 3, 4 and 5 are local error codes and never come from the server. None
-                // of them equals HTTP_OK, so they all reach onFailed.
-                responseResult = new ResponseModel(4, "REQUEST_ERROR");
+                // The ErrorCode values are local and never come from the server. None of them
+                // equals HTTP_OK, so they all reach onFailed.
+                responseResult = new ResponseModel(ErrorCode.REQUEST_ERROR, ErrorMessage.REQUEST_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            responseResult = new ResponseModel(5, String.format("RESPONSE_ERROR - (%1$s)", e.getMessage()));
+            responseResult = new ResponseModel(ErrorCode.RESPONSE_ERROR, String.format(ErrorMessage.RESPONSE_ERROR_MESSAGE, e.getMessage()));
         }
         return responseResult;
     }
@@ -92,7 +94,7 @@ public abstract class AsyncHttpMethod extends AsyncTask<RequestModel, Void, Resp
                 this.onFailed(responseResult);
             }
         } else {
-            this.onFailed(new ResponseModel(3, "RESPONSE_NULL"));
+            this.onFailed(new ResponseModel(ErrorCode.RESPONSE_NULL, ErrorMessage.RESPONSE_NULL_MESSAGE));
         }
         // Runs after either callback, on the UI thread.
         this.onRequestCompleted(getRequestID());
@@ -106,14 +108,14 @@ public abstract class AsyncHttpMethod extends AsyncTask<RequestModel, Void, Resp
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // The thread pool lets several requests run in parallel instead of queuing on the
                 // serial default executor.
-                this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new RequestModel[]{requestModel});
+                this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requestModel);
             } else {
-                this.execute(new RequestModel[]{requestModel});
+                this.execute(requestModel);
             }
         } else {
             // With no connection, onFailed runs synchronously on the caller's thread.
             // onRequestStarted and onRequestCompleted are never called on this path.
-            this.onFailed(new ResponseModel(1, "NO_INTERNET_ERROR"));
+            this.onFailed(new ResponseModel(ErrorCode.NO_INTERNET_ERROR, ErrorMessage.NO_INTERNET_ERROR_MESSAGE));
         }
     }
 
