@@ -3,7 +3,6 @@ package yts.movies.yify.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -103,30 +102,29 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        int width = metrics.widthPixels;
-        return (float) width;
+        return metrics.widthPixels;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MovieAdapterViewHolder) {
-            MovieAdapterViewHolder MovieAdapterViewHolder = (MovieAdapterViewHolder) holder;
-            MovieAdapterViewHolder.textTittle.setText(list.get(position).getTitleLong());
-            if (MovieAdapterViewHolder.isTablet) {
+            MovieAdapterViewHolder movieAdapterViewHolder = (MovieAdapterViewHolder) holder;
+            movieAdapterViewHolder.textTittle.setText(list.get(position).getTitleLong());
+            if (movieAdapterViewHolder.isTablet) {
                 // Tablets use the large cover and phones the medium one, matching the wider cells
                 // computed in the view holder.
-                MovieAdapterViewHolder.imageMovie.setImageURI(Uri.parse(list.get(position).getLarge_cover_image()));
+                movieAdapterViewHolder.imageMovie.setImageURI(Uri.parse(list.get(position).getLarge_cover_image()));
             } else {
-                MovieAdapterViewHolder.imageMovie.setImageURI(Uri.parse(list.get(position).getMedium_cover_image()));
+                movieAdapterViewHolder.imageMovie.setImageURI(Uri.parse(list.get(position).getMedium_cover_image()));
             }
-            MovieAdapterViewHolder.container.setOnClickListener(new View.OnClickListener() {
+            movieAdapterViewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, MovieDetailsActivity.class);
                     // The position is read at click time rather than captured at bind time, so
-                    // clicks stay correct after items shift. Movies must be Parcelable for this
-                    // cast. The receiver must use the same string resource as the key.
-                    intent.putExtra(context.getString(R.string.list_movie), (Parcelable) list.get(holder.getAdapterPosition()));
+                    // clicks stay correct after items shift. Movies is sent as a Parcelable. The
+                    // receiver must use the same string resource as the key.
+                    intent.putExtra(context.getString(R.string.list_movie), list.get(holder.getAdapterPosition()));
                     context.startActivity(intent);
                 }
             });
