@@ -20,16 +20,15 @@ public class PreferenceData {
         this.sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
-    public void setRegistrationID(String profileImage) {
+    public void setRegistrationID(String registrationID) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(PREF_REGISTRATION_ID, profileImage);
+        editor.putString(PREF_REGISTRATION_ID, registrationID);
         editor.commit();
     }
 
     public String getRegistrationID() {
         // Returns null if no value was ever stored.
-        String profileImage = sharedPreferences.getString(PREF_REGISTRATION_ID, null);
-        return profileImage;
+        return sharedPreferences.getString(PREF_REGISTRATION_ID, null);
     }
 
     public void setLocationData(String response) {

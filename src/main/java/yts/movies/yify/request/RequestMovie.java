@@ -40,8 +40,7 @@ public class RequestMovie extends RequestBase {
 	 * serverUrl is appended to the endpoint as-is, so it must bring its own "?" and any encoding.
 	 */
 	public void request(String serverUrl) {
-		String url = serverUrl;
-		url = ServerUrl.BASE_URL + url;
+		String url = ServerUrl.BASE_URL + serverUrl;
 		RequestParams params = new RequestParams();
 		requestAsync(new RequestModel(url, params, "GET"));
 	}
