@@ -35,7 +35,7 @@ import yts.movies.yify.util.Utils;
  */
 public class MovieDetailsActivity extends BaseAppCompactActivity {
 
-    private Movies movieDeatails;
+    private Movies movieDetails;
     private InterstitialAd mInterstitialAd;
     public DownloadManager dm;
 
@@ -46,7 +46,7 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
         // it without a null check.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            movieDeatails = bundle.getParcelable(getString(R.string.list_movie));
+            movieDetails = bundle.getParcelable(getString(R.string.list_movie));
         }
 
         // Extras are read before setContentView, so the movie is available to any view setup that
@@ -78,7 +78,7 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
     protected void onCreateViews(DisplayUtils displayUtils) {
 
         SimpleDraweeView imageViewBcakground = (SimpleDraweeView) findViewById(R.id.imageViewBcakground);
-        imageViewBcakground.setImageURI(Uri.parse(movieDeatails.background_image));
+        imageViewBcakground.setImageURI(Uri.parse(movieDetails.background_image));
 
         TextView textMovieTittle = (TextView) findViewById(R.id.textMovieTittle);
         SimpleDraweeView imageMovie = (SimpleDraweeView) findViewById(R.id.imageMovie);
@@ -98,36 +98,36 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
         imageMovie.requestLayout();
         imageMovie.getLayoutParams().width = width;
         imageMovie.setScaleType(ImageView.ScaleType.FIT_XY);
-        textMovieTittle.setText(movieDeatails.getTitle());
+        textMovieTittle.setText(movieDetails.getTitle());
 
         // The wider tablet poster gets the large cover, other devices the medium one.
         if (isTablet) {
-            imageMovie.setImageURI(Uri.parse(movieDeatails.getLarge_cover_image()));
+            imageMovie.setImageURI(Uri.parse(movieDetails.getLarge_cover_image()));
         } else {
-            imageMovie.setImageURI(Uri.parse(movieDeatails.getMedium_cover_image()));
+            imageMovie.setImageURI(Uri.parse(movieDetails.getMedium_cover_image()));
         }
 
         TextView textMovieRating = (TextView) findViewById(R.id.textMovieRating);
         TextView textGenre = (TextView) findViewById(R.id.textGenre);
-        textMovieRating.setText(String.valueOf(movieDeatails.getRating()));
+        textMovieRating.setText(String.valueOf(movieDetails.getRating()));
 
         TextView textRuntime = (TextView) findViewById(R.id.textRuntime);
         // The runtime is always shown in minutes, e.g. 120 becomes "120 Minutes".
-        textRuntime.setText(movieDeatails.getRuntime() + " Minutes");
+        textRuntime.setText(movieDetails.getRuntime() + " Minutes");
 
         TextView textMovieYearContent = (TextView) findViewById(R.id.textMovieYearContent);
-        textMovieYearContent.setText(String.valueOf(movieDeatails.getYear()));
+        textMovieYearContent.setText(String.valueOf(movieDetails.getYear()));
 
         // Genres are joined with "/": [Action, Drama] becomes "Action/Drama". An empty list leaves
         // the text blank.
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < movieDeatails.getGenres().size(); i++) {
+        for (int i = 0; i < movieDetails.getGenres().size(); i++) {
 
             if (i == 0) {
-                builder.append(movieDeatails.getGenres().get(i));
+                builder.append(movieDetails.getGenres().get(i));
             } else {
                 builder.append("/");
-                builder.append(movieDeatails.getGenres().get(i));
+                builder.append(movieDetails.getGenres().get(i));
             }
         }
         textGenre.setText(builder);
@@ -145,22 +145,22 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
 
 
         TextView textDescription = (TextView) findViewById(R.id.textDescription);
-        textDescription.setText(movieDeatails.getDescription_full());
+        textDescription.setText(movieDetails.getDescription_full());
 
         // Each set is made visible only when its torrent index exists. The click handlers below
         // read that index without a bounds check.
-        if (movieDeatails.getTorrents().size() > 0) {
+        if (movieDetails.getTorrents().size() > 0) {
             buttonSeven.setVisibility(View.VISIBLE);
             buttonSevenDownload.setVisibility(View.VISIBLE);
             buttonSevenMagnet.setVisibility(View.VISIBLE);
             // Label example: quality "720p" and size "800 MB" give "720p - 800 MB".
-            buttonSeven.setText(movieDeatails.getTorrents().get(0).getQuality() + " - " + movieDeatails.getTorrents().get(0).getSize());
+            buttonSeven.setText(movieDetails.getTorrents().get(0).getQuality() + " - " + movieDetails.getTorrents().get(0).getSize());
         }
-        if (movieDeatails.getTorrents().size() > 1) {
+        if (movieDetails.getTorrents().size() > 1) {
             buttonTen.setVisibility(View.VISIBLE);
             buttonTenDownload.setVisibility(View.VISIBLE);
             buttonTenMagnet.setVisibility(View.VISIBLE);
-             buttonTen.setText(movieDeatails.getTorrents().get(1).getQuality() + " - " + movieDeatails.getTorrents().get(1).getSize());
+             buttonTen.setText(movieDetails.getTorrents().get(1).getQuality() + " - " + movieDetails.getTorrents().get(1).getSize());
         }
 
 
@@ -170,7 +170,7 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
             public void onClick(View v) {
                 // The title is URL-encoded for the dn field. Single-argument encode uses the
                 // platform default charset.
-                String magnetic = getMagnetic(movieDeatails.getTorrents().get(0).getHash(), URLEncoder.encode(movieDeatails.getTitle()));
+                String magnetic = getMagnetic(movieDetails.getTorrents().get(0).getHash(), URLEncoder.encode(movieDetails.getTitle()));
                 // If no app handles the magnet URI, startActivity throws. The magnet is then
                 // copied to the clipboard instead.
                 try {
@@ -178,7 +178,7 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText(movieDeatails.getTitle(), magnetic);
+                    ClipData clip = ClipData.newPlainText(movieDetails.getTitle(), magnetic);
                     clipboard.setPrimaryClip(clip);
                     Device.showToastMessage(MovieDetailsActivity.this , "You don't have any Torrent Client. The Magnet has been copied to the clipboard.");
                 }
@@ -188,13 +188,13 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
             @Override
             public void onClick(View v) {
                 // Same flow as the handler above, for torrent index 1.
-                String magnetic = getMagnetic(movieDeatails.getTorrents().get(1).getHash(), URLEncoder.encode(movieDeatails.getTitle()));
+                String magnetic = getMagnetic(movieDetails.getTorrents().get(1).getHash(), URLEncoder.encode(movieDetails.getTitle()));
                 try {
                     startTorrent(magnetic);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText(movieDeatails.getTitle(), magnetic);
+                    ClipData clip = ClipData.newPlainText(movieDetails.getTitle(), magnetic);
                     clipboard.setPrimaryClip(clip);
                     Device.showToastMessage(MovieDetailsActivity.this , "You don't have any Torrent Client. The Magnet will be copied to the clipboard.");
                 }
@@ -215,7 +215,7 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
                 dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 // Fetches the torrent file URL through the system DownloadManager, with a
                 // notification shown while it runs.
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(movieDeatails.getTorrents().get(0).getUrl()));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(movieDetails.getTorrents().get(0).getUrl()));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
                 // enqueue this request
@@ -232,7 +232,7 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
                 }
 
                 dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(movieDeatails.getTorrents().get(1).getUrl()));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(movieDetails.getTorrents().get(1).getUrl()));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
                 // enqueue this request
