@@ -161,7 +161,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int width;
             // Phone example: 1080 px wide gives 1080 / 3 - 9 = 351 px per cover. Tablet example:
             // 2000 px gives 2000 / 5 - 15 = 385 px.
-            if (Utils.calculateSize(context)) {
+            if (Utils.isTablet(context)) {
                 isTablet = true;
                 width = (int) (getScreenResolution(context) / 5) - 15;
             } else {

@@ -88,7 +88,7 @@ public class MovieDetailsActivity extends BaseAppCompactActivity {
         boolean isTablet;
         // Example: on a 1080 px wide screen, a true result gives 1080/5 - 30 = 186 px; otherwise
         // 1080/3 - 30 = 330 px.
-        if (Utils.calculateSize(this)) {
+        if (Utils.isTablet(this)) {
             isTablet = true;
             width = (int) (getScreenResolution(this) / 5f) - 30;
         } else {

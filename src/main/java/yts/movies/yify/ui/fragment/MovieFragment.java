@@ -123,8 +123,8 @@ public class MovieFragment extends Fragment implements
 
         RecyclerView.LayoutManager layoutManager ;
 
-        // Five columns when Utils.calculateSize reports a large screen, otherwise three.
-        if(Utils.calculateSize(getActivity())){
+        // Five columns when Utils.isTablet reports a large screen, otherwise three.
+        if(Utils.isTablet(getActivity())){
 
             layoutManager = new GridLayoutManager(getActivity(),5);
             recyclerView.setLayoutManager(layoutManager);
